@@ -9,9 +9,7 @@ public abstract class AbstractInstallerAntTask extends AbstractJBIAntTask {
 
     protected String file;
 
-    /**
-     * Checks the file attribute and returns the file's URL
-     */
+    /** Checks the file attribute and returns the file's URL */
     protected URL validateFileParameter() throws Exception {
         if (file == null) {
             throw new BuildException("Missing attribute 'file'");

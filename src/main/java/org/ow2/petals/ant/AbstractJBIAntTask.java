@@ -11,9 +11,7 @@ public abstract class AbstractJBIAntTask extends Task {
 
     private JMXClient jmxClient;
 
-    /**
-     * Does the task's work
-     */
+    /** Does the task's work */
     public abstract void doTask() throws Exception;
 
     @Override
@@ -32,9 +30,7 @@ public abstract class AbstractJBIAntTask extends Task {
         }
     }
 
-    /**
-     * Connects to the JMX server on the first call
-     */
+    /** Connects to the JMX server on the first call */
     protected JMXClient getJMXClient() throws Exception {
         if (jmxClient == null) {
             jmxClient = new JMXClient(host, port);

@@ -8,9 +8,7 @@ import javax.management.remote.JMXConnector;
 import javax.management.remote.JMXConnectorFactory;
 import javax.management.remote.JMXServiceURL;
 
-/**
- * JMX client of the container's deployment service
- */
+/** JMX client of the container's deployment service */
 public class JMXClient {
 
     private final JMXConnector connector;
@@ -24,9 +22,7 @@ public class JMXClient {
         return this;
     }
 
-    /**
-     * Closes the connection, ignoring errors
-     */
+    /** Closes the connection, ignoring errors */
     public void close() {
         try {
             connector.close();
